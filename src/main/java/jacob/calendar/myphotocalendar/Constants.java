@@ -1,0 +1,8 @@
+package jacob.calendar.myphotocalendar;
+
+/**
+ * Holds no members, and is final so it cannot be subclassed.
+ */
+public final class Constants {
+
+}

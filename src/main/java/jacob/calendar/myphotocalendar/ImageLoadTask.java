@@ -1,0 +1,99 @@
+package jacob.calendar.myphotocalendar;
+
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import jacob.cru.adapter.ImageGridAdapter;
+
+/**
+ * Lists the saved PNG files on a background thread and then fills the creation grid with them.
+ */
+class ImageLoadTask extends AsyncTask {
+    Cursor cursor;
+    final Jacob_My_Creation creation;
+    
+    ProgressDialog progressDialog;
+    ImageGridAdapter adapter;
+
+      ImageLoadTask(Jacob_My_Creation creation)
+    {
+        super();
+    	cursor = null;
+                progressDialog = null;
+         this.creation = creation;
+    }
+
+  protected Boolean loadImages(Void params[])
+    {
+        // Scans the folder named after app_name at the root of external storage.
+        String ExternalStorageDirectoryPath= Environment.getExternalStorageDirectory().getPath();
+                
+        String targetPath = (new StringBuilder(String.valueOf(ExternalStorageDirectoryPath))).append("/").append(creation.getResources().getString(R.string.app_name)).toString(); // folder name
+        // A new list is created each run. If the folder is missing, the grid is shown empty.
+        creation.images = new ArrayList();
+        File targetDirector = new File(targetPath);
+        if(targetDirector.exists())
+        {
+            String afile[];
+            int j = (afile = targetDirector.list()).length;
+            for(int i = 0; i < j; i++)
+            {
+                String file = afile[i];
+                File fl = new File((new StringBuilder(String.valueOf(targetDirector.getPath()))).append("/").append(file).toString());
+                // Matches on the "png" suffix without a dot, so any name ending in those letters
+                // counts.
+                if(fl.getName().endsWith("png"))
+                    creation.images.add(fl.getPath());
+            }
+            
+            // Sorted as strings in reverse order, which puts later names first. For example,
+            // ".../b.png" comes before ".../a.png".
+            Collections.sort(creation.images, Collections.reverseOrder());
+            Log.d("test", "image Adapter");
+        }
+        // Always true, so the grid is filled even when nothing was found.
+        return Boolean.valueOf(true);
+    }
+
+    protected void populateGrid(Boolean result)
+    {
+        // The dialog may be null, because onPreExecute skips it when the activity is finishing.
+        if(progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        adapter = new ImageGridAdapter(creation, creation.images, creation.imageLoader);
+         creation.gridView.setAdapter(adapter);
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[])
+    {
+        return loadImages((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        populateGrid((Boolean)obj);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        // No dialog is shown for an activity that is finishing.
+        if(!creation.isFinishing())
+        {
+            progressDialog = new ProgressDialog(creation.context);
+            progressDialog.setMessage("Loading...");
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(true);
+            progressDialog.show();
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package jacob.calendar.myphotocalendar;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.widget.FrameLayout;
+
+import jacob.cru.model.LayoutConfig;
+
+/**
+ * Loads moby.png and an_layout.json from one layout folder and applies them.
+ */
+class LayoutLoadTask extends AsyncTask {
+	 Bitmap bitmap;
+    final Jacob_PhotoEdit_Activity activity;
+    ProgressDialog progressDialog;
+    private final String folderPath;
+
+       LayoutLoadTask(Jacob_PhotoEdit_Activity activity,String s)
+    {
+        super();
+    	this.activity = activity;
+        folderPath = s;
+        bitmap = null;
+    }
+
+  protected Void loadLayout(Void voids[])
+    {
+        String imagePath;
+        String layoutPath;
+        try
+        {
+            imagePath = (new StringBuilder(String.valueOf(folderPath))).append("/moby.png").toString();
+            layoutPath = (new StringBuilder(String.valueOf(folderPath))).append("/an_layout.json").toString();
+            // The folder must hold moby.png. If decoding or scaling fails, the method returns
+            // early and the JSON is not read.
+            bitmap = BitmapFactory.decodeFile(imagePath);
+            // Scaled to a square with both sides equal to screenHeight.
+            bitmap = Bitmap.createScaledBitmap(bitmap, activity.screenHeight, activity.screenHeight, false);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+        try
+        {
+            String fromText = activity.readTextFile(layoutPath);
+            com.google.b.j parser = new com.google.b.j();
+            LayoutConfig layout = (LayoutConfig)parser.a(fromText, LayoutConfig.class);
+            // If reading or parsing the JSON fails, overlayView keeps its previous value.
+            activity.overlayView = layout.a;
+        }
+        catch(Exception exception1) { }
+        return null;
+    }
+
+    protected void applyLayout(Void void1)
+    {
+        activity.photoImage.setImageBitmap(bitmap);
+        // The same layout rule as PhotoLayerLoadTask applies: width from screenHeight, height from
+        // screenWidth.
+        activity.layoutParams = new android.widget.FrameLayout.LayoutParams(activity.screenHeight, activity.screenWidth);
+        activity.layoutParams.leftMargin = 0;
+        activity.layoutParams.topMargin = 0;
+        activity.layoutParams.gravity = 3;
+        activity.photoView.setLayoutParams(activity.layoutParams);
+        activity.photoView.setImageBitmap(activity.bitmap);
+        new FrameLayout.LayoutParams(-2, -2);
+        progressDialog.dismiss();
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[])
+    {
+        return loadLayout((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        applyLayout((Void)obj);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage("Loading...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+}

@@ -1,0 +1,22 @@
+package jacob.calendar.myphotocalendar;
+
+import android.content.Intent;
+import android.view.View;
+
+class PhotoEditHomeClickListener implements android.view.View.OnClickListener
+{
+    final Jacob_PhotoEdit_Activity activity;
+
+    PhotoEditHomeClickListener(Jacob_PhotoEdit_Activity editActivity)
+    {
+        activity = editActivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.finish();
+        Intent intent = new Intent(activity, Jacob_MainActivity.class);
+        intent.addFlags(0x14000000);
+        activity.startActivity(intent);
+    }
+}

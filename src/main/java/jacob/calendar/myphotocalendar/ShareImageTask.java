@@ -1,0 +1,58 @@
+package jacob.calendar.myphotocalendar;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import java.io.File;
+
+/**
+ * Saves the image and then offers the saved file to a share chooser.
+ */
+class ShareImageTask extends AsyncTask {
+    final Jacob_PhotoEdit_Activity activity;
+
+     ShareImageTask(Jacob_PhotoEdit_Activity activity)
+    {
+        super();
+    	this.activity = activity;
+    }
+
+  /**
+   * Always returns null. The share step reads activity.savedUri, which saveImage is expected to
+   * set.
+   */
+  protected Bitmap prepareShare(Void avoid[])
+    {
+            activity.saveImage();
+            return null ;
+    }
+
+    protected void shareImage(Bitmap bitmap)
+    {
+        Intent share = new Intent("android.intent.action.SEND");
+        // The shared URI is rebuilt from savedUri's path as a file URI.
+        activity.imageUri = Uri.fromFile(new File(activity.savedUri.getPath()));
+        share.setType("image/png");
+        share.putExtra("android.intent.extra.STREAM", activity.imageUri);
+        activity.startActivity(Intent.createChooser(share, "Share Image"));
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[])
+    {
+        return prepareShare((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        shareImage((Bitmap)obj);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+    }
+}
