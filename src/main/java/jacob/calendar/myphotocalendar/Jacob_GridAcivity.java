@@ -10,8 +10,11 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -30,21 +33,21 @@ import java.util.ArrayList;
 public class Jacob_GridAcivity extends Activity {
 
 	ImageGridAdapter adapter;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 	ArrayList items = new ArrayList();
 	String[] thumbNames;
 	GridView gridView;
 
 	private void initImageLoader() {
-		com.b.a.b.h config = new com.b.a.b.j(
-				getApplicationContext()).a(new com.b.a.a.b.a.c())
-				.a(
-						new f_2()
-								.a().b()
-								.a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.b(400))
-								.c()).a();
-		imageLoader = g_2.a();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).memoryCache(new WeakMemoryCache())
+				.defaultDisplayImageOptions(
+						new DisplayImageOptions.Builder()
+								.cacheInMemory().cacheOnDisc()
+								.bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400))
+								.build()).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 	void loadAssetItems() {
@@ -135,8 +138,8 @@ public class Jacob_GridAcivity extends Activity {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// imageLoader is null if onCreate did not reach initImageLoader.
 		if (imageLoader != null) {
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiskCache();
 		}
 		super.onDestroy();
 	}

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -33,7 +33,7 @@ public class Jacob_MainActivity extends Activity {
 	Uri selectedUri;
 	LinearLayout editorLayout;
 	PopupWindow popupWindow;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 	/**
 	 * Static so other classes can reach the path; it is reassigned on every onCreate.
 	 */
@@ -42,7 +42,7 @@ public class Jacob_MainActivity extends Activity {
 	ImageView classicButton, creationButton;
 	ImageView galleryButton;
 
-	View.OnClickListener clickListener = new MenuClickListener(this);
+	View.OnClickListener clickListener = new MainCaptureClickListener(this);
 
 	/**
 	 * Ending any action mode closes the whole activity.
@@ -109,13 +109,13 @@ public class Jacob_MainActivity extends Activity {
 		context = this;
 		editorLayout = (LinearLayout) this.findViewById(R.id.llEditor);
 		classicButton = (ImageView) this.findViewById(R.id.btn_classic);
-		classicButton.setOnClickListener(new ClassicClickListener(this));
+		classicButton.setOnClickListener(new MainCaptureClickListener(this));
 		galleryButton = (ImageView) this.findViewById(R.id.btnGallery);
-		galleryButton.setOnClickListener(new GalleryClickListener(this));
+		galleryButton.setOnClickListener(new MainGalleryClickListener(this));
 		creationButton = (ImageView) this.findViewById(R.id.btn_creation);
-		creationButton.setOnClickListener(new CreationClickListener(this));
+		creationButton.setOnClickListener(new MainCreationClickListener(this));
 		privacyButton = (ImageButton) this.findViewById(R.id.privacy);
-		privacyButton.setOnClickListener(new PrivacyClickListener(this));
+		privacyButton.setOnClickListener(new MainPrivacyClickListener(this));
 
 	}
 
@@ -124,8 +124,8 @@ public class Jacob_MainActivity extends Activity {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroy();
 		if (imageLoader != null) {
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiskCache();
 		}
 		if (popupWindow != null) {
 			popupWindow.isShowing();

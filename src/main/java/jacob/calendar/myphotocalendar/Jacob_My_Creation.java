@@ -12,8 +12,11 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -27,7 +30,7 @@ public class Jacob_My_Creation extends Activity {
 
 	GridView gridView;
 	ArrayList images;
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 	Context context;
 	/**
 	 * Static and reassigned on every onCreate, using the same external-or-internal rule as the
@@ -37,16 +40,16 @@ public class Jacob_My_Creation extends Activity {
 
 	private void initImageLoader() {
 		Log.d("test", "init image loader");
-		com.b.a.b.h config = new com.b.a.b.j(
-				getApplicationContext()).a(new com.b.a.a.b.a.c())
-				.a(
-						new f_2()
-								.a().b()
-								.a(Bitmap.Config.RGB_565)
-								.a(new com.b.a.b.c.b(400))
-								.c()).a();
-		imageLoader = g_2.a();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).memoryCache(new WeakMemoryCache())
+				.defaultDisplayImageOptions(
+						new DisplayImageOptions.Builder()
+								.cacheInMemory().cacheOnDisc()
+								.bitmapConfig(Bitmap.Config.RGB_565)
+								.displayer(new FadeInBitmapDisplayer(400))
+								.build()).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 		Log.d("test", "init image loader 1");
 	}
 
@@ -94,7 +97,7 @@ public class Jacob_My_Creation extends Activity {
 			tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
 		context = this;
 		gridView = (GridView) this.findViewById(R.id.lvImageList);
-		new ImageLoadTask(this).execute();
+		new ImageLoadTask(this).execute(new Void[0]);
 		backButton = (ImageView) this.findViewById(R.id.btnBack);
 		backButton.setOnClickListener(new MyCreationHomeClickListener(this));
 	}

@@ -94,13 +94,13 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 	OnClickListener shareClickListener = new ShareButtonClickListener(this);
 	OnClickListener cancelClickListener = new PhotoEditBackClickListener(this);
 	OnClickListener framesClickListener = new GridOpenClickListener(this);
-	OnClickListener editClickListener = new EditClickListener(this);
+	OnClickListener editClickListener = new EditActionClickListener(this);
 	private void loadAssetFrames() {
-		new PhotoLayerLoadTask(this).execute();
+		new PhotoLayerLoadTask(this).execute(new Void[0]);
 	}
 
 	private void loadFramesFromDir(String framesDir) {
-		new LayoutLoadTask(this, framesDir).execute();
+		new LayoutLoadTask(this, framesDir).execute(new Void[0]);
 	}
 
 	private void bindViews() {

@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class Jacob_Share_Image_Activity extends Activity {
     Bitmap bitmap;
     FrameLayout editorFrame;
     boolean adShown = false;
-    private com.google.android.gms.ads.j interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Must run after setContentView, because the findViewById calls need the inflated layout.
@@ -92,9 +92,9 @@ public class Jacob_Share_Image_Activity extends Activity {
         // The ad calls are wrapped so that any failure there still reaches finish().
         try
 		{
-			if(interstitialAd.a())
+			if(interstitialAd.isLoaded())
 			{
-				interstitialAd.b();
+				interstitialAd.show();
 			}
 		} catch (Exception e) {
 		}
@@ -117,17 +117,17 @@ public class Jacob_Share_Image_Activity extends Activity {
 
         // Ad setup failures are ignored, so the screen opens even if ads fail.
         try {
-			interstitialAd = new com.google.android.gms.ads.j(this);
-			interstitialAd.a(getString(R.string.full));
-			d_2 adRequest = new f_2().a();
-			interstitialAd.a(adRequest);
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId(getString(R.string.full));
+			AdRequest adRequest = new AdRequest.Builder().build();
+			interstitialAd.loadAd(adRequest);
 			
 		} catch (Exception e) {
 		}
         try {
-			d_2 adRequest = new f_2().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			AdView mAdView = (AdView) findViewById(R.id.adView);
-			mAdView.a(adRequest);
+			mAdView.loadAd(adRequest);
 		} catch (Exception e) {
 		}
 

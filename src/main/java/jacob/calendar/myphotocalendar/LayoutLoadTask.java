@@ -47,8 +47,8 @@ class LayoutLoadTask extends AsyncTask {
         try
         {
             String fromText = activity.readTextFile(layoutPath);
-            com.google.b.j parser = new com.google.b.j();
-            LayoutConfig layout = (LayoutConfig)parser.a(fromText, LayoutConfig.class);
+            com.google.gson.Gson parser = new com.google.gson.Gson();
+            LayoutConfig layout = (LayoutConfig)parser.fromJson(fromText, LayoutConfig.class);
             // If reading or parsing the JSON fails, overlayView keeps its previous value.
             activity.overlayView = layout.a;
         }

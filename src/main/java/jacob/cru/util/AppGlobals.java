@@ -1,0 +1,8 @@
+package jacob.cru.util;
+
+/**
+ * Values shared between screens.
+ */
+public class AppGlobals {
+	public static String mode;
+}
