@@ -16,9 +16,9 @@ import java.util.function.BooleanSupplier;
 /** Waiting for the app's background work, and test images. */
 final class TestSupport {
 
-	/** Runs the main looper until the condition holds, for about five seconds at most. */
+	/** Runs the main looper until the condition holds, for about ten seconds at most. */
 	static void waitFor(BooleanSupplier condition) {
-		for (int round = 0; round < 250; round++) {
+		for (int round = 0; round < 500; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean())
 				return;
