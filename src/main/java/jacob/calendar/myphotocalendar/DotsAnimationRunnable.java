@@ -36,7 +36,7 @@ class DotsAnimationRunnable implements Runnable {
         }
         host.invalidate();
         // The task reposts itself every 300 ms, so it keeps running until host.animationTask is
-        // removed from host.handler.
+        // removed from host.handler, as the host does when it leaves its window.
         host.handler.postDelayed(host.animationTask, 300L);
     }
 }

@@ -61,6 +61,13 @@ public class DotsProgressBar extends View {
 
 	}
 
+	// The self-reposting task stops when the view leaves its window.
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(animationTask);
+		super.onDetachedFromWindow();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -36,13 +36,14 @@ class ImageLoadTask extends AsyncTask {
         String ExternalStorageDirectoryPath= Environment.getExternalStorageDirectory().getPath();
                 
         String targetPath = (new StringBuilder(String.valueOf(ExternalStorageDirectoryPath))).append("/").append(creation.getResources().getString(R.string.app_name)).toString(); // folder name
-        // A new list is created each run. If the folder is missing, the grid is shown empty.
+        // A new list is created each run. If the folder is missing or cannot be listed, the grid is
+        // shown empty.
         creation.images = new ArrayList();
         File targetDirector = new File(targetPath);
         if(targetDirector.exists())
         {
             String afile[];
-            int j = (afile = targetDirector.list()).length;
+            int j = (afile = targetDirector.list()) == null ? 0 : afile.length;
             for(int i = 0; i < j; i++)
             {
                 String file = afile[i];

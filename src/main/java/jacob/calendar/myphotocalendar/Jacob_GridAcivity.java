@@ -64,7 +64,7 @@ public class Jacob_GridAcivity extends Activity {
 
 	public void selectItem(int position) {
 		ImageItem image = (ImageItem) items.get(position);
-		File file = new File(image.path);
+		File file = new File(image.path.replace("file://", ""));
 		if (image.selectable) {
 			Intent intent = new Intent();
 			// asset thumbnails come first, downloaded ones follow

@@ -143,11 +143,13 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 			// saved is set true only by the request 98 result.
 			saved = false;
 			FileOutputStream out = new FileOutputStream(saveFile);
-
-			// PNG is lossless, so the quality value 70 has no effect.
-			bmp.compress(Bitmap.CompressFormat.PNG, 70, out);
-			out.flush();
-			out.close();
+			try {
+				// PNG is lossless, so the quality value 70 has no effect.
+				bmp.compress(Bitmap.CompressFormat.PNG, 70, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			insertImageIntoMediaStore(saveFile);
 			MediaScannerConnection.scanFile(this,
 					new String[] { saveFile.getAbsolutePath() },
@@ -211,9 +213,13 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 		String text = null;
 		try {
 			FileInputStream ins = new FileInputStream(new File(fileName));
-			byte[] buffer = new byte[ins.available()];
-			ins.read(buffer);
-			ins.close();
+			byte[] buffer;
+			try {
+				buffer = new byte[ins.available()];
+				ins.read(buffer);
+			} finally {
+				ins.close();
+			}
 			text = new String(buffer, "UTF-8");
 
 		} catch (IOException e) {
@@ -255,9 +261,8 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 							selectedPosition = data.getIntExtra("position", 0);
 							this.loadAssetFrames();
 						} else {
-							// e.g. "/file:/data/.../magazine/a" becomes "/data/.../magazine/a".
+							// e.g. "/data/.../magazine/a"; a "/file:" in it is stripped.
 							String framesDir = data.getStringExtra("dirPath");
-							// strip the prefix left by resolving a file:// URI as a path
 							framesDir = framesDir.replace("/file:", "");
 							this.loadFramesFromDir(framesDir);
 						}

@@ -137,7 +137,9 @@ public class Jacob_Share_Image_Activity extends Activity {
         bitmap = BitmapFactory.decodeFile(imagePath);
 
         // Copied into a mutable ARGB_8888 bitmap, because decodeFile may return an immutable one.
-        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // decodeFile returns null for a missing or undecodable file, and then nothing is shown.
+        if (bitmap != null)
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         imageView.setImageBitmap(bitmap);
 

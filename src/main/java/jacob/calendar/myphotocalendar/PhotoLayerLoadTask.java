@@ -36,6 +36,7 @@ class PhotoLayerLoadTask extends AsyncTask {
                 activity.imageName  = "x";
                 java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open((new StringBuilder("Left/")).append(activity.leftAssets[activity.selectedPosition]).toString());
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } else
             if(activity.selectedPosition > activity.leftCount - 1 && activity.selectedPosition < activity.leftCount + activity.rightCount)
             {
@@ -43,6 +44,7 @@ class PhotoLayerLoadTask extends AsyncTask {
                 activity.frameIndex = activity.selectedPosition - activity.leftCount;
                 java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open((new StringBuilder("Right/")).append(activity.rightAssets[activity.frameIndex]).toString());
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } else
             if(activity.selectedPosition > (activity.leftCount + activity.rightCount) - 1)
             {
@@ -50,6 +52,7 @@ class PhotoLayerLoadTask extends AsyncTask {
                 activity.pageCount = activity.selectedPosition - (activity.leftCount + activity.rightCount);
                 java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open((new StringBuilder("Center/")).append(activity.centerAssets[activity.pageCount]).toString());
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             }
             // The width is screenHeight*w/720 and the height is screenWidth*h/1280. For example,
             // with screenHeight 1440 a 360-wide asset becomes 720 wide.

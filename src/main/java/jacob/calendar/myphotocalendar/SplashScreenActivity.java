@@ -48,6 +48,8 @@ public class SplashScreenActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A destroyed splash, e.g. one rotated away, must not open the main screen.
+        handler.removeCallbacks(navigateRunnable);
         System.gc();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.FileWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver.DeleteStatement;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -86,7 +88,10 @@ public class CreationsTest {
 	}
 
 	@Test
-	public void gridIsEmptyWithoutFolder() {
+	public void gridIsEmptyWithoutFolder() throws Exception {
+		assertEquals(0, openCreations(null).getCount());
+		// A file in the folder's place cannot be listed.
+		new FileWriter(folder).close();
 		assertEquals(0, openCreations(null).getCount());
 	}
 
@@ -123,9 +128,9 @@ public class CreationsTest {
 	}
 
 	@Test
-	public void shareScreenBackReturnsToCreations() throws Exception {
-		File image = writeImage(new File(folder, "cameff_1000.png"), 40, 40, Color.RED);
-		Intent intent = new Intent().putExtra("ImagePath", image.getPath());
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void shareScreenOfDeletedFileOpensAndBackReturnsToCreations() {
+		Intent intent = new Intent().putExtra("ImagePath", new File(folder, "cameff_1000.png").getPath());
 		Jacob_Share_Image_Activity screen = Robolectric.buildActivity(Jacob_Share_Image_Activity.class, intent).setup().get();
 		screen.findViewById(R.id.btnBack).performClick();
 		Intent creations = shadowOf(screen).getNextStartedActivity();

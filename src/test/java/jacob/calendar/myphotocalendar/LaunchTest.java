@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
 /** Job 1 (launch) and the app's own views: the splash's dots and the custom font (job 14). */
@@ -29,7 +30,8 @@ public class LaunchTest {
 	@Test
 	public void splashMovesDotsThenOpensStartMenuAfter4000ms() {
 		long start = SystemClock.uptimeMillis();
-		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		SplashScreenActivity splash = controller.get();
 		DotsProgressBar dots = splash.findViewById(R.id.dotsProgressBar);
 		int dot = dots.activeDot;
 		idleFor(300);
@@ -41,6 +43,22 @@ public class LaunchTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(Jacob_MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+
+		// Once the splash is gone its dots stop.
+		controller.pause().stop().destroy();
+		dot = dots.activeDot;
+		idleFor(600);
+		assertEquals(dot, dots.activeDot);
+	}
+
+	@Test
+	public void rotatedSplashOpensStartMenuOnce() {
+		ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		idleFor(2000);
+		controller.recreate();
+		idleFor(6000);
+		assertEquals(Jacob_MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 
 	@Test
