@@ -261,9 +261,8 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 							selectedPosition = data.getIntExtra("position", 0);
 							this.loadAssetFrames();
 						} else {
-							// e.g. "/data/.../magazine/a"; a "/file:" in it is stripped.
+							// e.g. "/data/.../magazine/a", already a plain path.
 							String framesDir = data.getStringExtra("dirPath");
-							framesDir = framesDir.replace("/file:", "");
 							this.loadFramesFromDir(framesDir);
 						}
 					}
