@@ -60,7 +60,7 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 	private File saveDir;
 	File tempFile;
 	String appDirName;
-	com.gc.materialdesign.b.a materialDialog;
+	com.gc.materialdesign.widgets.ProgressDialog materialDialog;
 
 	ArrayList frameItems = new ArrayList();
 	Overlay overlayView;

@@ -48,7 +48,7 @@ class SaveImageTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		 // The dialog is created before doInBackground starts, so showSaved can always dismiss it.
-		 activity.materialDialog = new com.gc.materialdesign.b.a(activity, "Saving...",
+		 activity.materialDialog = new com.gc.materialdesign.widgets.ProgressDialog(activity, "Saving...",
 				Color.parseColor("#0097a7"));
 
 		activity.materialDialog.setCancelable(false);

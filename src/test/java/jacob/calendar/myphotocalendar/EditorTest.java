@@ -227,7 +227,7 @@ public class EditorTest {
 	public void saveWritesPngAndLeavesEditor() {
 		editor.findViewById(R.id.btnSave).performClick();
 		Dialog saving = ShadowDialog.getLatestDialog();
-		assertTrue(saving instanceof com.gc.materialdesign.b.a && saving.isShowing());
+		assertTrue(saving instanceof com.gc.materialdesign.widgets.ProgressDialog && saving.isShowing());
 		assertEquals("Saving...", ((TextView) ((ViewGroup) saving.findViewById(android.R.id.content)).getChildAt(0)).getText());
 		waitFor(editor::isFinishing);
 

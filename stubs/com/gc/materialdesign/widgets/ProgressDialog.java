@@ -1,13 +1,13 @@
 // Stand-in for the material design library's progress dialog (outside code that can't be had
 // here): a plain dialog that shows its title in the given colour.
-package com.gc.materialdesign.b;
+package com.gc.materialdesign.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-public class a extends Dialog {
-	public a(Context context, String title, int color) {
+public class ProgressDialog extends Dialog {
+	public ProgressDialog(Context context, String title, int color) {
 		super(context);
 		TextView titleView = new TextView(context);
 		titleView.setText(title);
