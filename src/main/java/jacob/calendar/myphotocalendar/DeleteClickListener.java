@@ -25,7 +25,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener
             file.delete();
         // Runs even when the file was already missing, so a stale media row is still cleared.
         host.activity.deleteMediaFile(host.activity.getContentResolver(), file);
-        Toast.makeText(host.activity.getApplicationContext(), "Delete Successfully..", 0).show();
+        Toast.makeText(host.activity.getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
         // Goes back through onBackPressed so the creation list opens and is rebuilt without this
         // image.
         host.activity.onBackPressed();

@@ -23,8 +23,8 @@ class ImageSourceClickListener implements DialogInterface.OnClickListener
     {
         if (items[item].equals("Take Photo"))
         {
-            Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            cameraIntent.putExtra("output", Uri.fromFile(activity.tempFile));
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.tempFile));
             activity.startActivityForResult(cameraIntent, 5);
         } else
         if (items[item].equals("Choose from Gallery"))

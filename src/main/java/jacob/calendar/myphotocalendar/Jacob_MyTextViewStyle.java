@@ -32,9 +32,8 @@ public class Jacob_MyTextViewStyle extends TextView {
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
 					R.styleable.Jacob_MyTextViewStyle);
-			// Index 0 is the first attribute of the styleable. An absent attribute gives null and
-			// leaves the typeface unchanged.
-			String fontName = a.getString(0);
+			// An absent attribute gives null and leaves the typeface unchanged.
+			String fontName = a.getString(R.styleable.Jacob_MyTextViewStyle_font);
 			if (fontName != null) {
 				Typeface myTypeface = Typeface.createFromAsset(getContext()
 						.getAssets(), "fonts/" + fontName);

@@ -169,7 +169,7 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 	 */
 	private File getSaveDirectory() {
 		File outDir = null;
-		if(Build.VERSION.SDK_INT < 8)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
 		{
 			outDir = Environment.getExternalStorageDirectory();
 	    }

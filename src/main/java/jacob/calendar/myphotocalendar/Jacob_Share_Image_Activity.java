@@ -86,8 +86,7 @@ public class Jacob_Share_Image_Activity extends Activity {
     public void onBackPressed() {
         // Going back opens the creation list, not whatever activity launched this one.
         Intent home = new Intent(Jacob_Share_Image_Activity.this, Jacob_My_Creation.class);
-        // 335544320 is 0x14000000, the same flag value the home buttons pass.
-        home.addFlags(335544320);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(home);
         // The ad calls are wrapped so that any failure there still reaches finish().
         try

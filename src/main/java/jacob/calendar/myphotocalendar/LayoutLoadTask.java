@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import jacob.cru.model.LayoutConfig;
@@ -64,7 +65,7 @@ class LayoutLoadTask extends AsyncTask {
         activity.layoutParams = new android.widget.FrameLayout.LayoutParams(activity.screenHeight, activity.screenWidth);
         activity.layoutParams.leftMargin = 0;
         activity.layoutParams.topMargin = 0;
-        activity.layoutParams.gravity = 3;
+        activity.layoutParams.gravity = Gravity.LEFT;
         activity.photoView.setLayoutParams(activity.layoutParams);
         activity.photoView.setImageBitmap(activity.bitmap);
         new FrameLayout.LayoutParams(-2, -2);

@@ -2,6 +2,7 @@ package jacob.calendar.myphotocalendar;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import jacob.cru.util.AppGlobals;
@@ -29,9 +30,9 @@ class MainCaptureClickListener implements android.view.View.OnClickListener
         {
             e.printStackTrace();
         }
-        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        // "output" is the camera extra that sets where the full-size photo is written.
-        cameraIntent.putExtra("output", Uri.fromFile(Jacob_MainActivity.tempPhotoFile));
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // The camera writes the full-size photo where EXTRA_OUTPUT points.
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(Jacob_MainActivity.tempPhotoFile));
         // Request code 3 identifies this result when it returns to the activity.
         activity.startActivityForResult(cameraIntent, 3);
         // Set after launch but before any result arrives, so the result handling can read it.

@@ -19,8 +19,7 @@ class MyCreationHomeClickListener implements android.view.View.OnClickListener
     {
         activity.finish();
         Intent myIntent = new Intent(activity,Jacob_MainActivity.class);
-        // 0x14000000 is the same flag value that Jacob_Share_Image_Activity passes as 335544320.
-        myIntent.addFlags(0x14000000);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(myIntent);
     }
 }

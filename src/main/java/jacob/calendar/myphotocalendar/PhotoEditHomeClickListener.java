@@ -16,7 +16,7 @@ class PhotoEditHomeClickListener implements android.view.View.OnClickListener
     {
         activity.finish();
         Intent intent = new Intent(activity, Jacob_MainActivity.class);
-        intent.addFlags(0x14000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

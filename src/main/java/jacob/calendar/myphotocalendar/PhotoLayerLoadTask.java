@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 import java.io.IOException;
 
@@ -68,7 +70,7 @@ class PhotoLayerLoadTask extends AsyncTask {
     protected void applyLayer(Void void1)
     {
         activity.photoImage.setImageBitmap(bitmap);
-        final android.widget.LinearLayout.LayoutParams lLp = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        final android.widget.LinearLayout.LayoutParams lLp = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The width comes from screenHeight and the height from screenWidth, in that order.
         activity.layoutParams = new android.widget.FrameLayout.LayoutParams(activity.screenHeight, activity.screenWidth);
         if(activity.imageName.equals("x"))
@@ -82,7 +84,7 @@ class PhotoLayerLoadTask extends AsyncTask {
             activity.layoutParams.topMargin = 0;
             activity.layoutParams.bottomMargin = 100;
             // The editor frame is moved only for Right frames. Other types leave it where it was.
-            lLp.gravity = 8388613;
+            lLp.gravity = Gravity.END;
             activity.editorFrame.setLayoutParams(lLp);
         } else
         if(activity.imageName.equals("z"))

@@ -31,6 +31,6 @@ class PrivacyWebViewClient extends WebViewClient
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
         // The error toast does not dismiss the dialog.
-        Toast.makeText(context, description, 0).show();
+        Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
     }
 }

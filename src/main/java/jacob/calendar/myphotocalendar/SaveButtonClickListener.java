@@ -21,7 +21,7 @@ class SaveButtonClickListener implements android.view.View.OnClickListener
     {
         // From API 11 onward, execute() runs tasks one at a time. The thread pool lets this save
         // run without queuing behind other tasks.
-        if(android.os.Build.VERSION.SDK_INT >= 11)
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
             (new SaveImageTask( activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         else
             (new SaveImageTask( activity)).execute(new Void[0]);

@@ -20,9 +20,9 @@ class ShareImageClickListener implements android.view.View.OnClickListener
 
     public void onClick(View v)
     {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/png");
-        share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(activity.imagePath)));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(activity.imagePath)));
         activity.startActivity(Intent.createChooser(share, "Share Image"));
     }
 }

@@ -31,11 +31,11 @@ class ShareImageTask extends AsyncTask {
 
     protected void shareImage(Bitmap bitmap)
     {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         // The shared URI is rebuilt from savedUri's path as a file URI.
         activity.imageUri = Uri.fromFile(new File(activity.savedUri.getPath()));
         share.setType("image/png");
-        share.putExtra("android.intent.extra.STREAM", activity.imageUri);
+        share.putExtra(Intent.EXTRA_STREAM, activity.imageUri);
         activity.startActivity(Intent.createChooser(share, "Share Image"));
     }
 
