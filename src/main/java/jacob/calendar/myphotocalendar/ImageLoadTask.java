@@ -35,7 +35,7 @@ class ImageLoadTask extends AsyncTask {
         // Scans the folder named after app_name at the root of external storage.
         String ExternalStorageDirectoryPath= Environment.getExternalStorageDirectory().getPath();
                 
-        String targetPath = (new StringBuilder(String.valueOf(ExternalStorageDirectoryPath))).append("/").append(creation.getResources().getString(R.string.app_name)).toString(); // folder name
+        String targetPath = ExternalStorageDirectoryPath + "/" + creation.getResources().getString(R.string.app_name); // folder name
         // A new list is created each run. If the folder is missing or cannot be listed, the grid is
         // shown empty.
         creation.images = new ArrayList();
@@ -47,7 +47,7 @@ class ImageLoadTask extends AsyncTask {
             for(int i = 0; i < j; i++)
             {
                 String file = afile[i];
-                File fl = new File((new StringBuilder(String.valueOf(targetDirector.getPath()))).append("/").append(file).toString());
+                File fl = new File(targetDirector.getPath() + "/" + file);
                 // Matches on the "png" suffix without a dot, so any name ending in those letters
                 // counts.
                 if(fl.getName().endsWith("png"))
@@ -60,7 +60,7 @@ class ImageLoadTask extends AsyncTask {
             Log.d("test", "image Adapter");
         }
         // Always true, so the grid is filled even when nothing was found.
-        return Boolean.valueOf(true);
+        return true;
     }
 
     protected void populateGrid(Boolean result)

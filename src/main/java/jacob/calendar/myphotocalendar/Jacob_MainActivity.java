@@ -128,7 +128,6 @@ public class Jacob_MainActivity extends Activity {
 			imageLoader.clearDiskCache();
 		}
 		if (popupWindow != null) {
-			popupWindow.isShowing();
 			popupWindow.dismiss();
 		}
 	}

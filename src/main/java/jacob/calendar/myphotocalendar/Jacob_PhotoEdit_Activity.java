@@ -139,7 +139,7 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 		try {
 			Bitmap bmp = captureEditorBitmap();
 			savedUri = Uri.parse("file://" + saveFile.getPath());
-			editedPath = saveFile.getPath().toString();
+			editedPath = saveFile.getPath();
 			// saved is set true only by the request 98 result.
 			saved = false;
 			FileOutputStream out = new FileOutputStream(saveFile);

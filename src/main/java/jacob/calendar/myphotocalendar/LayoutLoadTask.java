@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.view.Gravity;
-import android.widget.FrameLayout;
 
 import jacob.cru.model.LayoutConfig;
 
@@ -32,8 +31,8 @@ class LayoutLoadTask extends AsyncTask {
         String layoutPath;
         try
         {
-            imagePath = (new StringBuilder(String.valueOf(folderPath))).append("/moby.png").toString();
-            layoutPath = (new StringBuilder(String.valueOf(folderPath))).append("/an_layout.json").toString();
+            imagePath = folderPath + "/moby.png";
+            layoutPath = folderPath + "/an_layout.json";
             // The folder must hold moby.png. If decoding or scaling fails, the method returns
             // early and the JSON is not read.
             bitmap = BitmapFactory.decodeFile(imagePath);
@@ -49,7 +48,7 @@ class LayoutLoadTask extends AsyncTask {
         {
             String fromText = activity.readTextFile(layoutPath);
             com.google.gson.Gson parser = new com.google.gson.Gson();
-            LayoutConfig layout = (LayoutConfig)parser.fromJson(fromText, LayoutConfig.class);
+            LayoutConfig layout = parser.fromJson(fromText, LayoutConfig.class);
             // If reading or parsing the JSON fails, overlayView keeps its previous value.
             activity.overlayView = layout.a;
         }
@@ -68,7 +67,6 @@ class LayoutLoadTask extends AsyncTask {
         activity.layoutParams.gravity = Gravity.LEFT;
         activity.photoView.setLayoutParams(activity.layoutParams);
         activity.photoView.setImageBitmap(activity.bitmap);
-        new FrameLayout.LayoutParams(-2, -2);
         progressDialog.dismiss();
     }
 

@@ -36,7 +36,7 @@ class PhotoLayerLoadTask extends AsyncTask {
             {
                 // The imageName marker tells applyLayer which frame type was chosen.
                 activity.imageName  = "x";
-                java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open((new StringBuilder("Left/")).append(activity.leftAssets[activity.selectedPosition]).toString());
+                java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open("Left/" + activity.leftAssets[activity.selectedPosition]);
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
             } else
@@ -44,7 +44,7 @@ class PhotoLayerLoadTask extends AsyncTask {
             {
                 activity.imageName = "y";
                 activity.frameIndex = activity.selectedPosition - activity.leftCount;
-                java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open((new StringBuilder("Right/")).append(activity.rightAssets[activity.frameIndex]).toString());
+                java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open("Right/" + activity.rightAssets[activity.frameIndex]);
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
             } else
@@ -52,7 +52,7 @@ class PhotoLayerLoadTask extends AsyncTask {
             {
                 activity.imageName = "z";
                 activity.pageCount = activity.selectedPosition - (activity.leftCount + activity.rightCount);
-                java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open((new StringBuilder("Center/")).append(activity.centerAssets[activity.pageCount]).toString());
+                java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open("Center/" + activity.centerAssets[activity.pageCount]);
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
             }
