@@ -19,8 +19,8 @@ public class ConnectivityChecker {
 	 * Each call overwrites the static appContext. isNetworkAvailable uses its own argument
 	 * instead.
 	 */
-	public static ConnectivityChecker getInstance(Context addsComContext) {
-		appContext = addsComContext;
+	public static ConnectivityChecker getInstance(Context context) {
+		appContext = context;
 		return instance;
 	}
 	

@@ -11,9 +11,9 @@ class GridOpenClickListener implements android.view.View.OnClickListener
     final Jacob_PhotoEdit_Activity activity;
 
     
-      GridOpenClickListener(Jacob_PhotoEdit_Activity jacob_PhotoEdit_Activity)
+      GridOpenClickListener(Jacob_PhotoEdit_Activity editActivity)
     {
-    	this.activity = jacob_PhotoEdit_Activity;
+    	this.activity = editActivity;
     }
 
     public void onClick(View v)

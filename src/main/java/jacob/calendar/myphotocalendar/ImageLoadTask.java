@@ -30,28 +30,28 @@ class ImageLoadTask extends AsyncTask {
          this.creation = creation;
     }
 
-  protected Boolean loadImages(Void params[])
+  protected Boolean loadImages(Void[] params)
     {
         // Scans the folder named after app_name at the root of external storage.
-        String ExternalStorageDirectoryPath= Environment.getExternalStorageDirectory().getPath();
+        String externalStoragePath= Environment.getExternalStorageDirectory().getPath();
                 
-        String targetPath = ExternalStorageDirectoryPath + "/" + creation.getResources().getString(R.string.app_name); // folder name
+        String targetPath = externalStoragePath + "/" + creation.getResources().getString(R.string.app_name); // folder name
         // A new list is created each run. If the folder is missing or cannot be listed, the grid is
         // shown empty.
         creation.images = new ArrayList();
-        File targetDirector = new File(targetPath);
-        if(targetDirector.exists())
+        File targetDirectory = new File(targetPath);
+        if(targetDirectory.exists())
         {
-            String afile[];
-            int j = (afile = targetDirector.list()) == null ? 0 : afile.length;
-            for(int i = 0; i < j; i++)
+            String[] fileNames = targetDirectory.list();
+            int count = fileNames == null ? 0 : fileNames.length;
+            for(int i = 0; i < count; i++)
             {
-                String file = afile[i];
-                File fl = new File(targetDirector.getPath() + "/" + file);
+                String fileName = fileNames[i];
+                File imageFile = new File(targetDirectory.getPath() + "/" + fileName);
                 // Matches on the "png" suffix without a dot, so any name ending in those letters
                 // counts.
-                if(fl.getName().endsWith("png"))
-                    creation.images.add(fl.getPath());
+                if(imageFile.getName().endsWith("png"))
+                    creation.images.add(imageFile.getPath());
             }
             
             // Sorted as strings in reverse order, which puts later names first. For example,
@@ -73,15 +73,15 @@ class ImageLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return loadImages((Void[])aobj);
+        return loadImages((Void[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        populateGrid((Boolean)obj);
+        populateGrid((Boolean)result);
     }
 
     @Override

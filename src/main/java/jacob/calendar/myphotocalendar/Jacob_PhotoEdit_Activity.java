@@ -55,7 +55,7 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 	ImageView saveButton,backButton;
 	FrameLayout editorFrame;
 	ProgressDialog progressDialog;
-	String imageName;
+	String frameType;
 	String editedPath;
 	private File saveDir;
 	File tempFile;
@@ -67,7 +67,7 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 	DisplayMetrics displayMetrics;
 	int screenHeight;
 	int screenWidth;
-	int pageCount, selectedPosition, frameIndex;
+	int centerIndex, selectedPosition, rightIndex;
 	Cru_CustomZoomableImageView photoView;
 
 	ImageView photoImage;
@@ -348,8 +348,8 @@ public class Jacob_PhotoEdit_Activity extends Activity implements OnClickListene
 			centerAssets = getApplicationContext().getAssets().list("Center");
 			centerCount = centerAssets.length;
 
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		// Set by the start screen for gallery picks. Null means the photo is in tempFile.

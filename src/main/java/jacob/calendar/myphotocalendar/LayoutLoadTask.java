@@ -17,15 +17,15 @@ class LayoutLoadTask extends AsyncTask {
     ProgressDialog progressDialog;
     private final String folderPath;
 
-       LayoutLoadTask(Jacob_PhotoEdit_Activity activity,String s)
+       LayoutLoadTask(Jacob_PhotoEdit_Activity activity,String folderPath)
     {
         super();
     	this.activity = activity;
-        folderPath = s;
+        this.folderPath = folderPath;
         bitmap = null;
     }
 
-  protected Void loadLayout(Void voids[])
+  protected Void loadLayout(Void[] params)
     {
         String imagePath;
         String layoutPath;
@@ -52,11 +52,11 @@ class LayoutLoadTask extends AsyncTask {
             // If reading or parsing the JSON fails, overlayView keeps its previous value.
             activity.overlayView = layout.a;
         }
-        catch(Exception exception1) { }
+        catch(Exception e) { }
         return null;
     }
 
-    protected void applyLayout(Void void1)
+    protected void applyLayout(Void result)
     {
         activity.photoImage.setImageBitmap(bitmap);
         // The same layout rule as PhotoLayerLoadTask applies: width from screenHeight, height from
@@ -71,15 +71,15 @@ class LayoutLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return loadLayout((Void[])aobj);
+        return loadLayout((Void[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        applyLayout((Void)obj);
+        applyLayout((Void)result);
     }
 
     @Override

@@ -28,31 +28,31 @@ class PhotoLayerLoadTask extends AsyncTask {
     * selectedPosition indexes Left, then Right, then Center assets. For example, with leftCount 5
     * and rightCount 3, position 6 is Right[1] and position 9 is Center[1].
     */
-   protected Void loadLayerBitmap(Void voids[])
+   protected Void loadLayerBitmap(Void[] params)
     {
         try
         {
             if(activity.selectedPosition < activity.leftCount)
             {
-                // The imageName marker tells applyLayer which frame type was chosen.
-                activity.imageName  = "x";
+                // The frameType marker tells applyLayer which frame type was chosen.
+                activity.frameType  = "x";
                 java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open("Left/" + activity.leftAssets[activity.selectedPosition]);
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
             } else
             if(activity.selectedPosition > activity.leftCount - 1 && activity.selectedPosition < activity.leftCount + activity.rightCount)
             {
-                activity.imageName = "y";
-                activity.frameIndex = activity.selectedPosition - activity.leftCount;
-                java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open("Right/" + activity.rightAssets[activity.frameIndex]);
+                activity.frameType = "y";
+                activity.rightIndex = activity.selectedPosition - activity.leftCount;
+                java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open("Right/" + activity.rightAssets[activity.rightIndex]);
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
             } else
             if(activity.selectedPosition > (activity.leftCount + activity.rightCount) - 1)
             {
-                activity.imageName = "z";
-                activity.pageCount = activity.selectedPosition - (activity.leftCount + activity.rightCount);
-                java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open("Center/" + activity.centerAssets[activity.pageCount]);
+                activity.frameType = "z";
+                activity.centerIndex = activity.selectedPosition - (activity.leftCount + activity.rightCount);
+                java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open("Center/" + activity.centerAssets[activity.centerIndex]);
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
             }
@@ -67,27 +67,27 @@ class PhotoLayerLoadTask extends AsyncTask {
         return null;
     }
 
-    protected void applyLayer(Void void1)
+    protected void applyLayer(Void result)
     {
         activity.photoImage.setImageBitmap(bitmap);
-        final android.widget.LinearLayout.LayoutParams lLp = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        final android.widget.LinearLayout.LayoutParams editorParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The width comes from screenHeight and the height from screenWidth, in that order.
         activity.layoutParams = new android.widget.FrameLayout.LayoutParams(activity.screenHeight, activity.screenWidth);
-        if(activity.imageName.equals("x"))
+        if(activity.frameType.equals("x"))
         {
             activity.layoutParams.topMargin = 0;
             activity.layoutParams.bottomMargin = 100;
         } else
-        if(activity.imageName.equals("y"))
+        if(activity.frameType.equals("y"))
         {
             activity.layoutParams.leftMargin = 610;
             activity.layoutParams.topMargin = 0;
             activity.layoutParams.bottomMargin = 100;
             // The editor frame is moved only for Right frames. Other types leave it where it was.
-            lLp.gravity = Gravity.END;
-            activity.editorFrame.setLayoutParams(lLp);
+            editorParams.gravity = Gravity.END;
+            activity.editorFrame.setLayoutParams(editorParams);
         } else
-        if(activity.imageName.equals("z"))
+        if(activity.frameType.equals("z"))
         {
             // This overwrites the activity's screen sizes. Later scaling and layout use these
             // enlarged values too.
@@ -104,15 +104,15 @@ class PhotoLayerLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return loadLayerBitmap((Void[])aobj);
+        return loadLayerBitmap((Void[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        applyLayer((Void)obj);
+        applyLayer((Void)result);
     }
 
     @Override

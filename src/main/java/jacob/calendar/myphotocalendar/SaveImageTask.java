@@ -19,13 +19,13 @@ class SaveImageTask extends AsyncTask {
 	/**
 	 * saveImage runs on a background thread here, so it must not touch views.
 	 */
-	protected Void saveImage(Void aobj[]) {
+	protected Void saveImage(Void[] params) {
 		activity.saveImage();
 		return null;
 	}
 
-	protected void showSaved(Void void1) {
-		super.onPostExecute(void1);
+	protected void showSaved(Void result) {
+		super.onPostExecute(result);
 		activity.materialDialog.dismiss();
 		Toast.makeText(activity.getApplicationContext(), "Image Saved in "
 				+ activity.appDirName, Toast.LENGTH_SHORT).show();
@@ -34,14 +34,14 @@ class SaveImageTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[]) {
-		return saveImage((Void[]) aobj);
+	protected Object doInBackground(Object[] params) {
+		return saveImage((Void[]) params);
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void onPostExecute(Object obj) {
-		showSaved((Void) obj);
+	protected void onPostExecute(Object result) {
+		showSaved((Void) result);
 	}
 
 	@SuppressWarnings("deprecation")

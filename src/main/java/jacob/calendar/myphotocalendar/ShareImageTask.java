@@ -23,7 +23,7 @@ class ShareImageTask extends AsyncTask {
    * Always returns null. The share step reads activity.savedUri, which saveImage is expected to
    * set.
    */
-  protected Bitmap prepareShare(Void avoid[])
+  protected Bitmap prepareShare(Void[] params)
     {
             activity.saveImage();
             return null ;
@@ -40,15 +40,15 @@ class ShareImageTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object[] params)
     {
-        return prepareShare((Void[])aobj);
+        return prepareShare((Void[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        shareImage((Bitmap)obj);
+        shareImage((Bitmap)result);
     }
 
     @Override

@@ -217,7 +217,7 @@ public class EditorTest {
 			shadowOf(editor).receiveResult(open, Activity.RESULT_OK, choice);
 			int colour = colours[position];
 			waitFor(() -> shown(editor.photoImage).getPixel(0, 0) == colour);
-			assertEquals(types[position], editor.imageName);
+			assertEquals(types[position], editor.frameType);
 		}
 		assertEquals(Gravity.END, ((LinearLayout.LayoutParams) editor.editorFrame.getLayoutParams()).gravity);
 		assertEquals(editor.displayMetrics.heightPixels + 550, editor.screenHeight);
