@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowContentResolver.DeleteStatement;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** My creations and the share/delete screen: jobs 12 and 13. */
+/** My creations and the share/delete screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
 	File folder;

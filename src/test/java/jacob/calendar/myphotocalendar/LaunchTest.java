@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
-/** Job 1 (launch) and the app's own views: the splash's dots and the custom font (job 14). */
+/** The launch and the app's own views: the splash's dots and the custom font. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

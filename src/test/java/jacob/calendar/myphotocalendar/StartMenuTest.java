@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start menu's buttons: jobs 2 to 5. */
+/** The start menu's buttons: camera, gallery, my creations and privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class StartMenuTest {
 	Jacob_MainActivity menu;
