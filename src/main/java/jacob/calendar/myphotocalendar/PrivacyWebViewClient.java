@@ -10,7 +10,7 @@ import android.widget.Toast;
  */
 class PrivacyWebViewClient extends WebViewClient
 {
-    final PrivacyPolicyActivity activity;;
+    final PrivacyPolicyActivity activity;
     private final Activity context;
 
    PrivacyWebViewClient(PrivacyPolicyActivity policyActivity, Activity activity)
