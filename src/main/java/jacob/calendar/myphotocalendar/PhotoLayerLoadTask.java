@@ -34,7 +34,7 @@ class PhotoLayerLoadTask extends AsyncTask {
         {
             if(activity.selectedPosition < activity.leftCount)
             {
-                // The frameType marker tells applyLayer which frame type was chosen.
+                // The frameType marker tells applyLayer which kind of frame was chosen.
                 activity.frameType  = "x";
                 java.io.InputStream inputStream = activity.getApplicationContext().getAssets().open("Left/" + activity.leftAssets[activity.selectedPosition]);
                 bitmap = BitmapFactory.decodeStream(inputStream);
